@@ -1,0 +1,190 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A Character that draws a title at its position and a value placed from the far clip edge. The
+ * orientation follows renderMode.
+ */
+public final class TimerLabel extends Character {
+     // label text strings
+	private String title, value;
+	
+     //graphics for rendering and clip sizes
+	private Graphics graphics;
+
+     // the font metrics for rendering text
+	private int height, width;
+     
+     // the padding of text
+	private int x2;
+
+     // position of the label
+	private int x, y;
+
+     // whether the label is active
+	private boolean visible;
+
+     /*
+     * @param t the primary text of the label
+     * @param s1 the secondary text of the label
+     * @param padding the padding of text
+     * @param g for rendering all text and textured fonts
+     */
+public TimerLabel(String t, String s1, int padding, Graphics g, Animator animator) {
+super(animator);
+// Init formal parameter members
+graphics = g;
+title = t;
+value = s1;
+visible = true;
+x2 = padding;
+}
+
+public final void paint() {
+if (suspended)
+// Style 1 for the selected label.
+Text.setStyle(1);
+else if (super.animator.isPlaying())
+// Style 0 while the animator plays.
+Text.setStyle(0);
+else
+// Style 2 otherwise.
+Text.setStyle(2);
+
+switch (Sequencer.renderMode) {
+case 0:
+Text.drawText(title, x, y);
+// The value ends x pixels before the right clip edge, mirroring the title's inset.
+Text.drawText(value, graphics.getClipWidth() - x - Text.measureText(value), y);
+break;
+
+case 1:
+Text.drawTextVertical(title, x, y);
+Text.drawTextVertical(value, x, graphics.getClipHeight() - y - Text.measureText(value));
+break;
+
+case 2:
+Text.drawTextUpward(title, x, y);
+Text.drawTextUpward(value, x, (graphics.getClipHeight() - y) + Text.measureText(value));
+break;
+}
+
+// Paint the rest as usual.
+super.paint();
+return;
+}
+
+public final boolean isActive() {
+// Return true if visible.
+return visible;
+}
+
+public final int getTotalSize() {
+// Get height attribute.
+return height;
+}
+
+public final int getAnchorRight() {
+// Get width attribute.
+return width;
+}
+
+public final int getCursor() {
+// Get x attribute.
+return x;
+}
+
+public final int getSpan() {
+// Get y attribute.
+return y;
+}
+
+public final void setCursor(int unit) {
+// If the value has changed...
+if (x != unit && Globals.level == 0) {
+// Set the value attribute.
+x = unit;
+// Fit the text again.
+setTextFitted(title, value);
+} else
+// Set the value attribute.
+x = unit;
+return;
+}
+
+public final void setSpan(int unit) {
+// If the value has changed in level 1 or 2...
+if (y != unit && (Globals.level == 1 || Globals.level == 2)) {
+// Set the value attribute.
+y = unit;
+// Fit the text again.
+setTextFitted(title, value);
+} else
+// Set the value attribute.
+y = unit;
+return;
+}
+
+public final void startSlide(Component owner) {
+// Capitalize the title.
+title = title.toUpperCase();
+// Capitalize the value.
+value = value.toUpperCase();
+// Calculate width based on display.
+switch (Globals.level) {
+case 0:
+// The width is the clip extent along the text direction minus the padding on both sides.
+width = graphics.getClipWidth() - x2 - x2;
+break;
+case 1: case 2:
+width = graphics.getClipHeight() - x2 - x2;
+}
+// Calculate label height.
+height = Text.lineHeight();
+// Perform as usual.
+super.startSlide(owner);
+return;
+}
+
+// Shortens the title with "..." until it fits beside the time text.
+private void setTextFitted(String title, String value) {
+this.title = title;
+this.value = value;
+// Capitalize the title.
+this.title = this.title.toUpperCase();
+// Capitalize the value.
+this.value = this.value.toUpperCase();
+
+// Get the proper width to work with.
+int displayWidth = Text.measureText(this.title);
+
+int value_width = 0;
+switch (Globals.level) {
+case 0:
+// This is the room left for the title beside a "99:99:99" sample. With a clip of 176, a sample of
+// 48, padding of 4 and two spaces of 8, that leaves 112.
+value_width = graphics.getClipWidth() - Text.measureText("99:99:99") - x2 - x2 - Text.measureText("  ");
+break;
+case 1:
+value_width = graphics.getClipHeight() - Text.measureText("99:99:99") - x2 - x2 - Text.measureText("  ");
+break;
+case 2:
+value_width = graphics.getClipHeight() - Text.measureText("99:99:99") - x2 - x2 - Text.measureText("  ");
+break;
+}
+// If title comes to close...
+while (displayWidth > value_width) {
+// Shorten the title down by 1 character.
+this.title = this.title.substring(0, this.title.length() - 1);
+// Convert into actual width.
+displayWidth = Text.measureText(this.title + "...");
+// If the width happens to have cleared up...
+if (displayWidth < value_width)
+// Advise this occurrence.
+this.title = this.title + "...";
+}
+
+return;
+}
+}
