@@ -102,7 +102,7 @@ public final class BoneConstraint implements Controller {
 			
 			// Трансформация bone цели
 			forwardAxis = targetBone.getPosition(forwardAxis);
-			forwardAxis.mul(sideAxis);
+			forwardAxis.scale(-4096); forwardAxis.add(sideAxis);
 			forwardAxis.normalize();
 			
 			// Трансформация смещения

@@ -137,6 +137,7 @@ public abstract class Camera2 extends SceneNode {
                     this.worldTransform.postMultiply(transformMatrix);
                     break;
             }
+            this.inverseTransform = this.worldTransform.invert(this.inverseTransform);
         }
     }
 
@@ -188,7 +189,7 @@ public abstract class Camera2 extends SceneNode {
     /**
      * Does nothing for cameras.
      */
-    public final void onAttach(Camera2 camera, Event evt) {
+    public final void draw(Camera2 camera, Event evt) {
     }
 
     /**

@@ -27,36 +27,6 @@ public abstract class Character extends Entity2 {
 	}
 	
 	/**
-	 * @return Здоровье
-	 */
-	public abstract int getHealth();
-	
-	/**
-	 * @return Максимальное здоровье
-	 */
-	public abstract int getMaxHealth();
-	
-	/**
-	 * @return Броня
-	 */
-	public abstract int getArmor();
-	
-	/**
-	 * @return Уровень
-	 */
-	public abstract int getLevel();
-	
-	/**
-	 * @param health Здоровье
-	 */
-	public abstract void setHealth(int health);
-	
-	/**
-	 * @param armor Броня
-	 */
-	public abstract void setArmor(int armor);
-	
-	/**
 	 * Обновляет аниматор, если он есть
 	 */
 	public void updateAnimation() {

@@ -83,8 +83,8 @@ public final class ModelSprite extends Entity {
 	
 	public final void draw(Camera2 camera, Event event) {
 		if(visible) {
-			// worldMatrix is replaced by view times world, which render reads next.
-			worldMatrix = camera.viewTransform.multiply(worldMatrix);
+			// worldMatrix becomes view times world, which render reads next; worldTransform stays.
+			worldMatrix = camera.inverseTransform.multiply(worldTransform, worldMatrix);
                event.dispatch(super.target, this);
 		}
 	}

@@ -36,6 +36,7 @@ public abstract class SceneNode extends Node {
             } else {
                 this.worldTransform.set(this.localTransform);
             }
+            this.inverseTransform = this.worldTransform.invert(this.inverseTransform);
 
             // Largest absolute value among the first three matrix elements
             int[] basisVectors = this.worldTransform.elements;

@@ -7,7 +7,8 @@ package unnamed;
  */
 public final class Sequencer {
     /**
-     * Static, so one value governs every text widget: 0 is left, 1 centered and 2 right aligned.
+     * Static, so one value governs every text widget: 0 upright, left to right; 1 turned by 90
+     * degrees, text downward; 2 turned by 270 degrees, text upward.
      */
     public static short renderMode = 0;  // Text drawing mode read by text widgets
     private Component[] items = null;    // Array of Component scenes

@@ -50,23 +50,23 @@ public final class TextItem extends Character {
         // Suspended takes precedence. The font choice affects only drawing, not the size measured
         // in onAttach.
         if (suspended) {
-            Text.selectFont(1);      // Suspended font
-        } else if (super.animator.isActive()) {
-            Text.selectFont(0);      // Active font
+            Text.setStyle(1);      // Suspended font
+        } else if (super.animator.isPlaying()) {
+            Text.setStyle(0);      // Active font
         } else {
-            Text.selectFont(2);      // Inactive font
+            Text.setStyle(2);      // Inactive font
         }
         // renderMode is shared across widgets. Values other than 0 to 2 draw nothing, but
         // super.paint() still runs.
         switch (Sequencer.renderMode) {
             case 0:
-                Text.drawLeft(text, x, y);
+                Text.drawText(text, x, y);
                 break;
             case 1:
-                Text.drawCentered(text, x, y);
+                Text.drawTextVertical(text, x, y);
                 break;
             case 2:
-                Text.drawRight(text, x, y);
+                Text.drawTextUpward(text, x, y);
                 break;
         }
         super.paint();
@@ -83,7 +83,7 @@ public final class TextItem extends Character {
      * Returns the text height.
      * @return Text height in pixels
      */
-    public final int getMaxHealth() {
+    public final int getTotalSize() {
         return textHeight;
     }
 
@@ -91,7 +91,7 @@ public final class TextItem extends Character {
      * Returns the text width.
      * @return Text width in pixels
      */
-    public final int getHealth() {
+    public final int getAnchorRight() {
         return textWidth;
     }
 
@@ -99,7 +99,7 @@ public final class TextItem extends Character {
      * Returns the X position.
      * @return Text X coordinate
      */
-    public final int getArmor() {
+    public final int getCursor() {
         return x;
     }
 
@@ -107,24 +107,24 @@ public final class TextItem extends Character {
      * Returns the Y position.
      * @return Text Y coordinate
      */
-    public final int getLevel() {
+    public final int getSpan() {
         return y;
     }
 
     /**
      * Sets the X position.
-     * @param health New X position
+     * @param x New X position
      */
-    public final void setHealth(int health) {
-        this.x = health;
+    public final void setCursor(int x) {
+        this.x = x;
     }
 
     /**
      * Sets the Y position.
-     * @param armor New Y position
+     * @param y New Y position
      */
-    public final void setArmor(int armor) {
-        this.y = armor;
+    public final void setSpan(int y) {
+        this.y = y;
     }
 
     /**
@@ -142,8 +142,8 @@ public final class TextItem extends Character {
         // NullPointerException here.
         text = text.toUpperCase();
         // Size is measured once here and is not redone if the text or font changes later.
-        textWidth = Text.getStringWidth(text);
-        textHeight = Text.getLineHeight();
+        textWidth = Text.measureText(text);
+        textHeight = Text.lineHeight();
         super.onAttach(parent);
     }
 }

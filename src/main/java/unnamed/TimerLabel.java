@@ -102,7 +102,7 @@ return y;
 
 public final void setCursor(int unit) {
 // If the value has changed...
-if (x != unit && Globals.level == 0) {
+if (x != unit && Sequencer.renderMode == 0) {
 // Set the value attribute.
 x = unit;
 // Fit the text again.
@@ -114,8 +114,8 @@ return;
 }
 
 public final void setSpan(int unit) {
-// If the value has changed in level 1 or 2...
-if (y != unit && (Globals.level == 1 || Globals.level == 2)) {
+// If the value has changed in renderMode 1 or 2...
+if (y != unit && (Sequencer.renderMode == 1 || Sequencer.renderMode == 2)) {
 // Set the value attribute.
 y = unit;
 // Fit the text again.
@@ -132,7 +132,7 @@ title = title.toUpperCase();
 // Capitalize the value.
 value = value.toUpperCase();
 // Calculate width based on display.
-switch (Globals.level) {
+switch (Sequencer.renderMode) {
 case 0:
 // The width is the clip extent along the text direction minus the padding on both sides.
 width = graphics.getClipWidth() - x2 - x2;
@@ -160,7 +160,7 @@ this.value = this.value.toUpperCase();
 int displayWidth = Text.measureText(this.title);
 
 int value_width = 0;
-switch (Globals.level) {
+switch (Sequencer.renderMode) {
 case 0:
 // This is the room left for the title beside a "99:99:99" sample. With a clip of 176, a sample of
 // 48, padding of 4 and two spaces of 8, that leaves 112.
@@ -180,7 +180,7 @@ this.title = this.title.substring(0, this.title.length() - 1);
 // Convert into actual width.
 displayWidth = Text.measureText(this.title + "...");
 // If the width happens to have cleared up...
-if (displayWidth < value_width)
+if (displayWidth <= value_width)
 // Advise this occurrence.
 this.title = this.title + "...";
 }

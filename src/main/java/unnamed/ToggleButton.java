@@ -43,24 +43,24 @@ public final class ToggleButton extends Character {
      */
     public final void paint() {
         // Suspended takes precedence over the animator state. Only when not suspended does
-        // isActive choose between fonts 0 and 2.
+        // isPlaying choose between fonts 0 and 2.
         if (suspended) {
-            Text.selectFont(1);      // Suspended font
-        } else if (super.animator.isActive()) {
-            Text.selectFont(0);      // Active font
+            Text.setStyle(1);      // Suspended font
+        } else if (super.animator.isPlaying()) {
+            Text.setStyle(0);      // Active font
         } else {
-            Text.selectFont(2);      // Inactive font
+            Text.setStyle(2);      // Inactive font
         }
         // A renderMode other than 0, 1 or 2 draws no text, but super.paint() still runs.
         switch (Sequencer.renderMode) {
             case 0:
-                Text.drawLeft(text, textX, textY);
+                Text.drawText(text, textX, textY);
                 break;
             case 1:
-                Text.drawCentered(text, textX, textY);
+                Text.drawTextVertical(text, textX, textY);
                 break;
             case 2:
-                Text.drawRight(text, textX, textY);
+                Text.drawTextUpward(text, textX, textY);
                 break;
         }
         super.paint();
@@ -96,7 +96,7 @@ public final class ToggleButton extends Character {
      * Returns the text height.
      * @return Text height in pixels
      */
-    public final int getMaxHealth() {
+    public final int getTotalSize() {
         return height;
     }
 
@@ -104,7 +104,7 @@ public final class ToggleButton extends Character {
      * Returns the text width.
      * @return Text width in pixels
      */
-    public final int getHealth() {
+    public final int getAnchorRight() {
         return width;
     }
 
@@ -112,7 +112,7 @@ public final class ToggleButton extends Character {
      * Returns the text X position.
      * @return Text X coordinate
      */
-    public final int getArmor() {
+    public final int getCursor() {
         return textX;
     }
 
@@ -120,24 +120,24 @@ public final class ToggleButton extends Character {
      * Returns the text Y position.
      * @return Text Y coordinate
      */
-    public final int getLevel() {
+    public final int getSpan() {
         return textY;
     }
 
     /**
      * Sets the text X position.
-     * @param health New X position
+     * @param x New X position
      */
-    public final void setHealth(int health) {
-        this.textX = health;
+    public final void setCursor(int x) {
+        this.textX = x;
     }
 
     /**
      * Sets the text Y position.
-     * @param armor New Y position
+     * @param y New Y position
      */
-    public final void setArmor(int armor) {
-        this.textY = armor;
+    public final void setSpan(int y) {
+        this.textY = y;
     }
 
     /**
@@ -149,9 +149,9 @@ public final class ToggleButton extends Character {
         Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         text = labels.getLabel(currentValue);
         text = text.toUpperCase();
-        // Measured with font 0, even though paint may select font 1 or 2.
-        width = Text.getTextWidth(text, 0);
-        height = Text.getFontHeight(0);
+        // The three styles share one glyph sheet, so any of them has this size.
+        width = Text.measureText(text);
+        height = Text.lineHeight();
         // Text and size are set before the parent hook runs.
         super.onAttach(parent);
     }
