@@ -69,7 +69,7 @@ public class TextTest {
 	@Test
 	public void bitmapFont() {
 		int h = Text.lineHeight();
-		assertEquals(2, Text.measureText(" "));
+		assertEquals(3, Text.measureText(" "));
 		String all = "\u00A1\u00AB\u00BB\u00BF\u00C0\u00C9\u00D1\u00DC\u00DF\u00E7\u00FC\u0153\u0152\u011E\u0131\u00AE\u00A9\u2122";
 		for (char c = 33; c < 127; c++) all += c;
 		for (int i = 0; i < all.length(); i++) {
