@@ -42,7 +42,7 @@ public final class GestureSequence {
 		// check if next point in pattern is "close" to current point
 		if(Math.abs(x - pattern[2 * stage]) < scale && Math.abs(y - pattern[2 * stage + 1]) < scale) {
 			// if on starting point of pattern, track as extra completion
-			if(stage == 0)
+			if(stage == 0 && remaining > 0)
 				remaining--;
 			// The next point is accepted only after the current one matches. Points that miss
 			// leave the stage unchanged.

@@ -15,14 +15,18 @@ public final class MidiPlayer {
 	* @param sound the resource address of the sound
 	*/
 	public final void play(String sound) {
+	InputStream stream = null;
 	try {
-		InputStream stream = BitmapFontCanvas.openResource(this.getClass(), sound);
+		stream = BitmapFontCanvas.openResource(this.getClass(), sound);
 		player = Manager.createPlayer(stream, "audio/midi");
 		// A loop count of -1 repeats the sound until the player is stopped.
 		player.setLoopCount(-1);
 		player.start();
-		// Any failure is swallowed. player may then already refer to a new, possibly unstarted
-		// player.
+	} catch (Exception e) {
+		// player may then already refer to a new, possibly unstarted player.
+		e.printStackTrace();
+	}
+	try {
 		stream.close();
 	} catch (Exception e) {}
 	return;
@@ -30,14 +34,13 @@ public final class MidiPlayer {
 	
 		public final void release() {
 		try {
-			// Only players in the STARTED state are stopped and closed. Stopped players stay
-			// allocated.
-			if(player.getState() == Player.STARTED) {
+			// Started and stopped players are stopped, deallocated and closed.
+			if(player.getState() != Player.CLOSED) {
 				player.stop();
 				player.deallocate();
 				player.close();
 			}
-			if(backupPlayer.getState() == Player.STARTED) {
+			if(backupPlayer.getState() != Player.CLOSED) {
 				backupPlayer.stop();
 				backupPlayer.deallocate();
 				backupPlayer.close();
@@ -61,9 +64,9 @@ public final class MidiPlayer {
 	*/
 	public final void resume() {
 		try {
-			// Nothing plays while sound is disabled. A failed start closes the player and sets it
-			// to null, so play is needed again.
-			if(Game.soundEnabled) {
+			// Nothing plays while sound is disabled or there is no player. A failed start closes
+			// the player and sets it to null, so play is needed again.
+			if(Game.soundEnabled && player != null) {
 				System.out.println("resume:Sound");
 				player.start();
 			}

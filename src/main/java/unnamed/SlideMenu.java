@@ -182,8 +182,7 @@ public final class SlideMenu extends Entity2 {
                step <<= 1;
                if(step > totalSize) {
                     phase = 1;
-                    // listener is only assigned by startSlide, so beginSlideOut needs an earlier
-                    // startSlide.
+                    // the listener given to the last startSlide or beginSlideOut
                     listener.onSlideEnd();
                }
                break;
@@ -351,6 +350,7 @@ public final class SlideMenu extends Entity2 {
      }
 
      public final void beginSlideOut(Component listener) {
+          this.listener = listener;
           Entity2 e = super.firstChild;
           while(e != null) {
                if(e.isActive()) {

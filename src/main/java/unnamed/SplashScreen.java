@@ -155,7 +155,7 @@ public final class SplashScreen extends Screen {
 					case 1: 
 						Game.graphics.drawRegion(linkImage, 0, 0, 
 							linkImage.getWidth(), linkImage.getHeight(), 
-							Sprite.TRANS_ROT90, linkImage.getHeight() + Resources.scaleX(10), 
+							Sprite.TRANS_ROT90, Resources.scaleX(10), 
 							(Game.screenHeight - linkImage.getWidth()) / 2, 20);
 						break;
 					case 2: 

@@ -59,6 +59,11 @@ public class GameTest {
 		show(Game.screens[0]);
 		Thread.sleep(2000);
 		assertEquals(0x28283C, pixel(cx, cy));
+		// turned, the link image lies 10 px from the left edge
+		Game.displayMode = 1;
+		Thread.sleep(200);
+		assertEquals(0xC87800, pixel(Resources.scaleX(10) + 2, cy));
+		Game.displayMode = 0;
 		Emulator.waitFor(new Emulator.Condition() {
 			boolean holds() { return Game.screenManager.currentScreen == Game.screens[1]; }
 		}, 4000);
@@ -92,6 +97,12 @@ public class GameTest {
 		assertEquals(Player.STARTED, midi.player.getState());
 		midi.release();
 		assertEquals(Player.CLOSED, midi.player.getState());
+		midi.play("/content/sound/speed_spirit.mid");
+		midi.stop();
+		midi.release();
+		assertEquals(Player.CLOSED, midi.player.getState());
+		// with no player yet, resume plays nothing and throws nothing
+		new MidiPlayer().resume();
 		Game.soundEnabled = false;
 		MidiPlayer music = Game.midi;
 		Game.midi = new MidiPlayer();

@@ -182,5 +182,7 @@ public class Scene3DTest {
 		assertEquals(2, g.getCompletedCount());
 		g.acceptPoint(0, 0);
 		assertTrue(g.isComplete());
+		for (int i = 0; i < points.length; i += 2) g.acceptPoint(points[i], points[i + 1]);
+		assertTrue(g.isComplete());
 	}
 }
