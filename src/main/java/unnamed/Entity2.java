@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * An element of a menu: a tree of elements whose children are kept in order. x, y, width and
- * height are read and set as cursor, span, anchorRight and totalSize.
+ * An element of a menu: a tree of elements whose children are kept in order.
  */
 public abstract class Entity2 {
 
@@ -31,22 +30,22 @@ public abstract class Entity2 {
 	}
 
 	/** @return x */
-	public abstract int getCursor();
+	public abstract int getX();
 
 	/** @return y */
-	public abstract int getSpan();
+	public abstract int getY();
 
 	/** @return width */
-	public abstract int getAnchorRight();
+	public abstract int getWidth();
 
 	/** @return height */
-	public abstract int getTotalSize();
+	public abstract int getHeight();
 
 	/** @param x x */
-	public abstract void setCursor(int x);
+	public abstract void setX(int x);
 
 	/** @param y y */
-	public abstract void setSpan(int y);
+	public abstract void setY(int y);
 
 	/**
 	 * Called when the element starts sliding in; the children follow.

@@ -101,7 +101,7 @@ public final class SlideMenu extends Entity2 {
                          if(e2.isActive()) {
                               // Slide-in places child k at step*k past the menu cursor. As step
                               // halves, every child converges on the cursor.
-                              e2.setCursor(cursor + step * w++);
+                              e2.setX(cursor + step * w++);
                               e2.paint();
                          }
                          e2 = e2.nextSibling;
@@ -111,7 +111,7 @@ public final class SlideMenu extends Entity2 {
                     Entity2 e3 = super.firstChild;
                     while(e3 != null) {
                          if(e3.isActive()) {
-                              e3.setSpan(cursor + step * w++);
+                              e3.setY(cursor + step * w++);
                               e3.paint();
                          }
                          e3 = e3.nextSibling;
@@ -122,7 +122,7 @@ public final class SlideMenu extends Entity2 {
                     while(e4 != null) {
                          if(e4.isActive()) {
                               // Mode 2 mirrors the offset, measuring it back from bottom - cursor.
-                              e4.setSpan(bottom - cursor - step * w++);
+                              e4.setY(bottom - cursor - step * w++);
                               e4.paint();
                          }
                          e4 = e4.nextSibling;
@@ -146,7 +146,7 @@ public final class SlideMenu extends Entity2 {
                      Entity2 e5 = super.firstChild;
                      while(e5 != null) {
                               if(e5.isActive()) {
-                                   e5.setCursor(e5.getCursor() + step * w++);
+                                   e5.setX(e5.getX() + step * w++);
                                    e5.paint();
                               }
                               e5 = e5.nextSibling;
@@ -157,7 +157,7 @@ public final class SlideMenu extends Entity2 {
                          while(e6 != null) {
                               if(e6.isActive()) {
 
-                                   e6.setSpan(e6.getSpan() + step * w++);
+                                   e6.setY(e6.getY() + step * w++);
 
                                    e6.paint();
 
@@ -172,7 +172,7 @@ public final class SlideMenu extends Entity2 {
                          Entity2 e7 = super.firstChild;
                          while(e7 != null) {
                               if(e7.isActive()) {
-                                   e7.setSpan(e7.getSpan() - step * w++);
+                                   e7.setY(e7.getY() - step * w++);
                                    e7.paint();
                               }
                               e7 = e7.nextSibling;
@@ -211,24 +211,24 @@ public final class SlideMenu extends Entity2 {
                               y = targetY;
                               switch(Sequencer.renderMode) {
                               case 0: {
-                                   // Mode 0 uses anchorRight + 4 as width and totalSize as height.
+                                   // Mode 0 frames the entry's width + 4 by its height.
                                    // Modes 1 and 2 swap the two, and their offsets differ.
-                                   targetWidth = e.getAnchorRight() + 4;
-                                   targetHeight = e.getTotalSize();
-                                   targetX = e.getCursor() - 2;
-                                   targetY = e.getSpan() + 2;
+                                   targetWidth = e.getWidth() + 4;
+                                   targetHeight = e.getHeight();
+                                   targetX = e.getX() - 2;
+                                   targetY = e.getY() + 2;
                                    break;
                               } case 1: {
-                                   targetWidth = e.getTotalSize();
-                                   targetHeight = e.getAnchorRight() + 4;
-                                   targetX = e.getCursor() - 20;
-                                   targetY = e.getSpan() - 2;
+                                   targetWidth = e.getHeight();
+                                   targetHeight = e.getWidth() + 4;
+                                   targetX = e.getX() - 20;
+                                   targetY = e.getY() - 2;
                                    break;
                               } case 2: {
-                                   targetWidth = e.getTotalSize();
-                                   targetHeight = e.getAnchorRight() + 4;
-                                   targetX = e.getCursor() + 2;
-                                   targetY = e.getSpan() - e.getAnchorRight() - 3;
+                                   targetWidth = e.getHeight();
+                                   targetHeight = e.getWidth() + 4;
+                                   targetX = e.getX() + 2;
+                                   targetY = e.getY() - e.getWidth() - 3;
                                    break;
                               }}
                               targetIndex = i;
@@ -243,27 +243,27 @@ public final class SlideMenu extends Entity2 {
           return;
      }
 
-     public final int getTotalSize() {
+     public final int getHeight() {
           return totalSize;
      }
 
-     public final int getAnchorRight() {
+     public final int getWidth() {
           return anchorRight;
      }
 
-     public final int getCursor() {
+     public final int getX() {
           return cursor;
      }
 
-     public final int getSpan() {
+     public final int getY() {
           return span;
      }
 
-     public final void setCursor(int c) {
+     public final void setX(int c) {
           cursor = c;
      }
 
-     public final void setSpan(int s) {
+     public final void setY(int s) {
           span = s;
      }
 
@@ -280,7 +280,7 @@ public final class SlideMenu extends Entity2 {
                     // A child's own startSlide runs before its size is read, because that call
                     // sets the size.
                     e.startSlide(listener);
-                    totalSize += e.getTotalSize();
+                    totalSize += e.getHeight();
                }
                e = e.nextSibling;
           }
@@ -294,9 +294,9 @@ public final class SlideMenu extends Entity2 {
                     if(e2.isActive()) {
                          // j accumulates child sizes, so the last child ends at span. For span 100
                          // and sizes 10 and 10 the children sit at 80 and 90.
-                         e2.setSpan(span - totalSize + j);
-                         e2.setCursor(cursor);
-                         j += e2.getTotalSize();
+                         e2.setY(span - totalSize + j);
+                         e2.setX(cursor);
+                         j += e2.getHeight();
                     }
                }
                break;
@@ -306,9 +306,9 @@ public final class SlideMenu extends Entity2 {
                // Mode 1 walks from lastChild backwards, so the stacking order is reversed.
                for(e2 = super.lastChild; e2 != null; e2 = e2.prevSibling) {
                     if(e2.isActive()) {
-                         e2.setSpan(cursor);
-                         e2.setCursor(span + 16 + 3 + j);
-                         j += e2.getTotalSize();
+                         e2.setY(cursor);
+                         e2.setX(span + 16 + 3 + j);
+                         j += e2.getHeight();
                     }
                }
                break;
@@ -317,9 +317,9 @@ public final class SlideMenu extends Entity2 {
                span = right - left;
                for(e2 = super.firstChild; e2 != null; e2 = e2.nextSibling) {
                     if(e2.isActive()) {
-                         e2.setSpan(bottom - cursor);
-                         e2.setCursor(span - totalSize + j);
-                         j += e2.getTotalSize();
+                         e2.setY(bottom - cursor);
+                         e2.setX(span - totalSize + j);
+                         j += e2.getHeight();
                     }
                }
                break;

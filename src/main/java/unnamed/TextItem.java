@@ -83,7 +83,7 @@ public final class TextItem extends Character {
      * Returns the text height.
      * @return Text height in pixels
      */
-    public final int getTotalSize() {
+    public final int getHeight() {
         return textHeight;
     }
 
@@ -91,7 +91,7 @@ public final class TextItem extends Character {
      * Returns the text width.
      * @return Text width in pixels
      */
-    public final int getAnchorRight() {
+    public final int getWidth() {
         return textWidth;
     }
 
@@ -99,7 +99,7 @@ public final class TextItem extends Character {
      * Returns the X position.
      * @return Text X coordinate
      */
-    public final int getCursor() {
+    public final int getX() {
         return x;
     }
 
@@ -107,7 +107,7 @@ public final class TextItem extends Character {
      * Returns the Y position.
      * @return Text Y coordinate
      */
-    public final int getSpan() {
+    public final int getY() {
         return y;
     }
 
@@ -115,7 +115,7 @@ public final class TextItem extends Character {
      * Sets the X position.
      * @param x New X position
      */
-    public final void setCursor(int x) {
+    public final void setX(int x) {
         this.x = x;
     }
 
@@ -123,7 +123,7 @@ public final class TextItem extends Character {
      * Sets the Y position.
      * @param y New Y position
      */
-    public final void setSpan(int y) {
+    public final void setY(int y) {
         this.y = y;
     }
 

@@ -80,49 +80,49 @@ public final boolean isActive() {
 return visible;
 }
 
-public final int getTotalSize() {
+public final int getHeight() {
 // Get height attribute.
 return height;
 }
 
-public final int getAnchorRight() {
+public final int getWidth() {
 // Get width attribute.
 return width;
 }
 
-public final int getCursor() {
+public final int getX() {
 // Get x attribute.
 return x;
 }
 
-public final int getSpan() {
+public final int getY() {
 // Get y attribute.
 return y;
 }
 
-public final void setCursor(int unit) {
+public final void setX(int x) {
 // If the value has changed...
-if (x != unit && Sequencer.renderMode == 0) {
+if (this.x != x && Sequencer.renderMode == 0) {
 // Set the value attribute.
-x = unit;
+this.x = x;
 // Fit the text again.
 setTextFitted(title, value);
 } else
 // Set the value attribute.
-x = unit;
+this.x = x;
 return;
 }
 
-public final void setSpan(int unit) {
+public final void setY(int y) {
 // If the value has changed in renderMode 1 or 2...
-if (y != unit && (Sequencer.renderMode == 1 || Sequencer.renderMode == 2)) {
+if (this.y != y && (Sequencer.renderMode == 1 || Sequencer.renderMode == 2)) {
 // Set the value attribute.
-y = unit;
+this.y = y;
 // Fit the text again.
 setTextFitted(title, value);
 } else
 // Set the value attribute.
-y = unit;
+this.y = y;
 return;
 }
 

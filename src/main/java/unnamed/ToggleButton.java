@@ -96,7 +96,7 @@ public final class ToggleButton extends Character {
      * Returns the text height.
      * @return Text height in pixels
      */
-    public final int getTotalSize() {
+    public final int getHeight() {
         return height;
     }
 
@@ -104,7 +104,7 @@ public final class ToggleButton extends Character {
      * Returns the text width.
      * @return Text width in pixels
      */
-    public final int getAnchorRight() {
+    public final int getWidth() {
         return width;
     }
 
@@ -112,7 +112,7 @@ public final class ToggleButton extends Character {
      * Returns the text X position.
      * @return Text X coordinate
      */
-    public final int getCursor() {
+    public final int getX() {
         return textX;
     }
 
@@ -120,7 +120,7 @@ public final class ToggleButton extends Character {
      * Returns the text Y position.
      * @return Text Y coordinate
      */
-    public final int getSpan() {
+    public final int getY() {
         return textY;
     }
 
@@ -128,7 +128,7 @@ public final class ToggleButton extends Character {
      * Sets the text X position.
      * @param x New X position
      */
-    public final void setCursor(int x) {
+    public final void setX(int x) {
         this.textX = x;
     }
 
@@ -136,7 +136,7 @@ public final class ToggleButton extends Character {
      * Sets the text Y position.
      * @param y New Y position
      */
-    public final void setSpan(int y) {
+    public final void setY(int y) {
         this.textY = y;
     }
 

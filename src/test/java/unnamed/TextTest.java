@@ -110,7 +110,7 @@ public class TextTest {
 			assertTrue(box(STYLE_COLOR[style])[4] > 0);
 			clear();
 			Text.setStyle(style);
-			Text.drawText(text, item.getCursor(), item.getSpan());
+			Text.drawText(text, item.getX(), item.getY());
 			assertArrayEquals(text, shot(), drawn);
 		}
 	}
@@ -124,10 +124,10 @@ public class TextTest {
 		String[] texts = { labels.getLabel(2).toUpperCase(), "CUSTOM", labels.getLabel(0).toUpperCase() };
 		for (int i = 0; i < 3; i++) {
 			items[i].onAttach(null);
-			items[i].setCursor(5 + i);
-			items[i].setSpan(30 * i);
-			assertEquals(Text.measureText(texts[i]), items[i].getAnchorRight());
-			assertEquals(Text.lineHeight(), items[i].getTotalSize());
+			items[i].setX(5 + i);
+			items[i].setY(30 * i);
+			assertEquals(Text.measureText(texts[i]), items[i].getWidth());
+			assertEquals(Text.lineHeight(), items[i].getHeight());
 			drawsAs(items[i], texts[i]);
 		}
 		toggle.updateAnimation();
@@ -137,10 +137,10 @@ public class TextTest {
 
 		TimerLabel timer = new TimerLabel("Time played in all the games", "12:34", 4, g, animator);
 		timer.startSlide(null);
-		assertEquals(176 - 8, timer.getAnchorRight());
-		assertEquals(Text.lineHeight(), timer.getTotalSize());
-		timer.setSpan(50);
-		timer.setCursor(4);
+		assertEquals(176 - 8, timer.getWidth());
+		assertEquals(Text.lineHeight(), timer.getHeight());
+		timer.setY(50);
+		timer.setX(4);
 		String title = "TIME PLAYED IN ALL THE GAMES";
 		int room = 176 - 8 - Text.measureText("99:99:99  ");
 		for (int style = 0; style < 3; style++) {
@@ -193,16 +193,16 @@ public class TextTest {
 
 	/** @return where the frame is drawn around e in renderMode 0 */
 	int[] frame(Entity2 e) {
-		int x = e.getCursor() - 2, y = e.getSpan() + 2;
-		return new int[] { x, y, x + e.getAnchorRight() + 4, y + e.getTotalSize() };
+		int x = e.getX() - 2, y = e.getY() + 2;
+		return new int[] { x, y, x + e.getWidth() + 4, y + e.getHeight() };
 	}
 
 	/** @return x, y of each item */
 	int[] at(Entity2[] items) {
 		int[] p = new int[6];
 		for (int i = 0; i < 6; i += 2) {
-			p[i] = items[i / 2].getCursor();
-			p[i + 1] = items[i / 2].getSpan();
+			p[i] = items[i / 2].getX();
+			p[i + 1] = items[i / 2].getY();
 		}
 		return p;
 	}
@@ -241,7 +241,7 @@ public class TextTest {
 				items[2].suspend();
 				paint(menu, 1);
 				int y = box(WHITE)[1];
-				assertTrue(y > items[1].getSpan() + 2 && y < items[2].getSpan() + 2);
+				assertTrue(y > items[1].getY() + 2 && y < items[2].getY() + 2);
 				paint(menu, 12);
 				assertArrayEquals(frame(items[2]), Arrays.copyOf(box(WHITE), 4));
 			}
