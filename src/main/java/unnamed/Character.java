@@ -12,9 +12,9 @@ public abstract class Character extends Entity2 {
 	public Animator animator;
 	
 	/**
-	 * Флаг логического исключения
+	 * Флаг выбора
 	 */
-	public boolean suspended;
+	public boolean selected;
 	
 	/**
 	 * Конструктор {@code UnNamed.Character}
@@ -23,7 +23,7 @@ public abstract class Character extends Entity2 {
 	 */
 	public Character(Animator animator) {
 		this.animator = animator;
-		this.suspended = false;
+		this.selected = false;
 	}
 	
 	/**
@@ -35,13 +35,12 @@ public abstract class Character extends Entity2 {
 	}
 	
 	/** 
-	 * Присоединение к компоненту; снимает флаг исключения
+	 * Присоединение к компоненту; снимает флаг выбора
 	 */
 	public void onAttach(Component party) {
-		// Attaching always clears suspended, so a character suspended before attach becomes active
-		// again.
+		// Attaching always clears selected, so a character selected before attach is deselected.
 		super.onAttach(party);
-		suspended = false;
+		selected = false;
 	}
 	
 	/**
@@ -63,17 +62,17 @@ public abstract class Character extends Entity2 {
 	}
 	
 	/**
-	 * Устанавливает флаг исключения
+	 * Устанавливает флаг выбора
 	 */
-	public final void suspend() {
-		suspended = true;
+	public final void select() {
+		selected = true;
 	}
 	
 	/**
-	 * Снимает флаг исключения
+	 * Снимает флаг выбора
 	 */
-	public final void resume() {
-		suspended = false;
+	public final void deselect() {
+		selected = false;
 	}
 	
 } // End of Character

@@ -72,12 +72,12 @@ public final class MenuPage extends Component {
 		Game.screenManager.exit();
 	}
 
-	// suspends the selected item and resumes the others
+	// selects the item at index and deselects the others
 	private void select(int index) {
 		selected = index;
 		for (int i = 0; i < items.length; i++) {
-			if (i == index) items[i].suspend();
-			else items[i].resume();
+			if (i == index) items[i].select();
+			else items[i].deselect();
 		}
 	}
 

@@ -191,9 +191,9 @@ public final class SlideMenu extends Entity2 {
      }
 
 	   /**
-	    * Finds the first active Character that is suspended. Its index counts only the active
+	    * Finds the first active Character that is selected. Its index counts only the active
 	    * Characters before it. The frame retargets only when that index differs from targetIndex.
-	    * With no suspended Character the targets stay as they are.
+	    * With no selected Character the targets stay as they are.
 	    */
 	   private void locateSelected() {
           int i = 0;
@@ -201,7 +201,7 @@ public final class SlideMenu extends Entity2 {
           while(e != null) {
                if(e.isActive() && (e instanceof Character)) {
                     Character c = (Character) e;
-                    if(c.suspended) {
+                    if(c.selected) {
                          if(i != targetIndex) {
                               // The frame snaps to the old target first, so the new glide starts
                               // from there.
@@ -337,7 +337,7 @@ public final class SlideMenu extends Entity2 {
                x = targetX = span;
                y = targetY = cursor;
           }
-          // -1 matches no index, so the locateSelected call below always retargets if a suspended
+          // -1 matches no index, so the locateSelected call below always retargets if a selected
           // Character exists.
           targetIndex = -1;
           step = totalSize;

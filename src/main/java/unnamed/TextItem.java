@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * UI text item widget.
  * Renders text from a LabelTable or a custom string, upper-cased.
- * The font depends on the suspended and animator state.
+ * The font depends on the selected and animator state.
  */
 public final class TextItem extends Character {
     private LabelTable labels;      // String resource table
@@ -47,10 +47,10 @@ public final class TextItem extends Character {
      * Renders text at set position.
      */
     public final void paint() {
-        // Suspended takes precedence. The font choice affects only drawing, not the size measured
+        // Selected takes precedence. The font choice affects only drawing, not the size measured
         // in onAttach.
-        if (suspended) {
-            Text.setStyle(1);      // Suspended font
+        if (selected) {
+            Text.setStyle(1);      // Selected font
         } else if (super.animator.isPlaying()) {
             Text.setStyle(0);      // Active font
         } else {

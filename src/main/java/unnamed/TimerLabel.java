@@ -42,7 +42,7 @@ x2 = padding;
 }
 
 public final void paint() {
-if (suspended)
+if (selected)
 // Style 1 for the selected label.
 Text.setStyle(1);
 else if (super.animator.isPlaying())

@@ -39,13 +39,13 @@ public final class ToggleButton extends Character {
 
     /**
      * Renders the button text.
-     * The font depends on the suspended state and the animator state.
+     * The font depends on the selected state and the animator state.
      */
     public final void paint() {
-        // Suspended takes precedence over the animator state. Only when not suspended does
+        // Selected takes precedence over the animator state. Only when not selected does
         // isPlaying choose between fonts 0 and 2.
-        if (suspended) {
-            Text.setStyle(1);      // Suspended font
+        if (selected) {
+            Text.setStyle(1);      // Selected font
         } else if (super.animator.isPlaying()) {
             Text.setStyle(0);      // Active font
         } else {

@@ -117,10 +117,10 @@ public class GameTest {
 		final CCMIDlet midlet = Emulator.start();
 		show(Game.screens[1]);
 		MenuPage page = ((MenuScreen) Game.screens[1]).page;
-		assertTrue(page.items[0].suspended);
+		assertTrue(page.items[0].selected);
 		press(midlet, Canvas.DOWN);
-		assertTrue(page.items[1].suspended);
-		assertFalse(page.items[0].suspended);
+		assertTrue(page.items[1].selected);
+		assertFalse(page.items[0].selected);
 		press(midlet, Canvas.UP);
 		press(midlet, Canvas.FIRE);
 		assertFalse(Game.soundEnabled);

@@ -103,7 +103,7 @@ public class TextTest {
 	void drawsAs(Character item, String text) {
 		for (int style = 0; style < 3; style++) {
 			item.animator.playing = style == 0;
-			item.suspended = style == 1;
+			item.selected = style == 1;
 			clear();
 			item.paint();
 			int[] drawn = shot();
@@ -145,7 +145,7 @@ public class TextTest {
 		int room = 176 - 8 - Text.measureText("99:99:99  ");
 		for (int style = 0; style < 3; style++) {
 			animator.playing = style == 0;
-			timer.suspended = style == 1;
+			timer.selected = style == 1;
 			clear();
 			timer.paint();
 			int[] drawn = shot();
@@ -223,8 +223,8 @@ public class TextTest {
 		int[] step = { 0, h, -h, 0, h, 0 };
 		for (int mode = 0; mode < 3; mode++) {
 			Sequencer.renderMode = (short) mode;
-			items[1].suspend();
-			items[2].resume();
+			items[1].select();
+			items[2].deselect();
 			menu.startSlide(listener);
 			int[] rest = at(items);
 			for (int i = 0; i < 4; i++)
@@ -235,10 +235,10 @@ public class TextTest {
 			assertArrayEquals(rest, at(items));
 			assertTrue(box(YELLOW)[4] > 0 && box(GREY)[4] > 0);
 			if (mode == 0) {
-				// the frame, the only white, is on the suspended item and glides to the next one
+				// the frame, the only white, is on the selected item and glides to the next one
 				assertArrayEquals(frame(items[1]), Arrays.copyOf(box(WHITE), 4));
-				items[1].resume();
-				items[2].suspend();
+				items[1].deselect();
+				items[2].select();
 				paint(menu, 1);
 				int y = box(WHITE)[1];
 				assertTrue(y > items[1].getY() + 2 && y < items[2].getY() + 2);
