@@ -12,9 +12,9 @@ package unnamed;
  */
 public abstract class Camera2 extends SceneNode {
 
-    // Offsets along the view direction used for planes 0 and 1
-    public int panX;
-    public int panY;
+    // Near and far distances along the view direction, for planes 0 and 1
+    public int zNear;
+    public int zFar;
 
     // Culling data
     public Matrix[] frustumPlanes = new Matrix[6];           // 6 plane normal vectors (local space)
@@ -37,17 +37,16 @@ public abstract class Camera2 extends SceneNode {
      * Camera2 constructor
      * @param width Viewport width
      * @param height Viewport height
-     * @param fovDegrees Field of view angle
-     * @param panX Offset along the view direction for plane 0
-     * @param panY Offset along the view direction for plane 1
+     * @param fov Field of view angle, 4096 a turn
+     * @param zNear Near distance along the view direction, for plane 0
+     * @param zFar Far distance along the view direction, for plane 1
      * @param name Camera name
      */
-    public Camera2(int width, int height, int fovDegrees, int panX, int panY, String name) {
+    public Camera2(int width, int height, int fov, int zNear, int zFar, String name) {
         super(name);
 
         // Every slot gets its own Matrix, so the six world-space normals never share an instance.
         int i = transformedPlanes.length - 1;
-        Matrix[] transformedPlanes = this.transformedPlanes;
 
         while (i >= 0) {
             transformedPlanes[i] = new Matrix();
@@ -70,7 +69,7 @@ public abstract class Camera2 extends SceneNode {
         this.height = height;
 
         // Set up projection-specific frustum planes
-        setProjection(fovDegrees, panX, panY);
+        setProjection(fov, zNear, zFar);
     }
 
     /**
@@ -102,8 +101,8 @@ public abstract class Camera2 extends SceneNode {
             vectorC.copyFrom(vectorB);
 
             // Points on planes 0 and 1: position offset along the direction
-            vectorB.scale(-this.panX);
-            vectorC.scale(-this.panY);
+            vectorB.scale(-this.zNear);
+            vectorC.scale(-this.zFar);
             vectorB.add(vectorA);
             vectorC.add(vectorA);
 
@@ -145,19 +144,19 @@ public abstract class Camera2 extends SceneNode {
      * Stores the plane offsets and sets the side plane normals (2-5)
      * from the sine and cosine of half the field of view.
      *
-     * @param fovDegrees Field of view angle
-     * @param newPanX New offset for plane 0
-     * @param newPanY New offset for plane 1
+     * @param fov Field of view angle, 4096 a turn
+     * @param zNear New near distance, for plane 0
+     * @param zFar New far distance, for plane 1
      */
-    public void setProjection(int fovDegrees, int newPanX, int newPanY) {
+    public void setProjection(int fov, int zNear, int zFar) {
         // Also runs from the constructor, so an override executes before the subclass constructor
         // body.
-        this.panX = newPanX;
-        this.panY = newPanY;
+        this.zNear = zNear;
+        this.zFar = zFar;
 
         // The half angle rounds down for odd input: 61 gives 30.
-        int sinHalf = Trig.sin(fovDegrees >> 1);
-        int cosHalf = Trig.cos(fovDegrees >> 1);
+        int sinHalf = Trig.sin(fov >> 1);
+        int cosHalf = Trig.cos(fov >> 1);
 
         // Both side pairs use the same half angle, so the horizontal and vertical extents match
         // regardless of width and height.
@@ -201,12 +200,12 @@ public abstract class Camera2 extends SceneNode {
      * Factory method that creates a perspective camera.
      * @param width Viewport width
      * @param height Viewport height
-     * @param fovDegrees Field of view angle
-     * @param panX Offset for plane 0
-     * @param panY Offset for plane 1
+     * @param fov Field of view angle, 4096 a turn
+     * @param zNear Near distance, for plane 0
+     * @param zFar Far distance, for plane 1
      * @return New PerspectiveCamera instance
      */
-    public static Camera2 create(int width, int height, int fovDegrees, int panX, int panY) {
-        return new PerspectiveCamera(width, height, fovDegrees, panX, panY);
+    public static Camera2 create(int width, int height, int fov, int zNear, int zFar) {
+        return new PerspectiveCamera(width, height, fov, zNear, zFar);
     }
 }

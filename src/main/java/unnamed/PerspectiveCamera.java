@@ -19,8 +19,8 @@ public final class PerspectiveCamera extends Camera2 {
 	 */
 	private static Transform cameraTransform = new Transform();
 	
-	public PerspectiveCamera(int posX, int posY, int width, int height, int scaleFactor) {
-		super(posX, posY, width, height, scaleFactor, "<JSR-Camera>");
+	public PerspectiveCamera(int width, int height, int fov, int zNear, int zFar) {
+		super(width, height, fov, zNear, zFar, "<JSR-Camera>");
 	}
 	
 	public final void setProjection(int fov, int zNear, int zFar) {
@@ -35,11 +35,10 @@ public final class PerspectiveCamera extends Camera2 {
 		if ((width == 0) || (height == 0))
 			aspectRatio = 0.8f;
 		else
-			aspectRatio = (float)width / (float)height;
+			aspectRatio = (float)width / height;
 		
 		// 0.087890625 is 360 / 4096, so fov is in 4096-per-turn units: 1024 gives 90 degrees.
-		camera.setPerspective((float) fov * 0.087890625f, aspectRatio, (float) zNear,
-				(float) zFar);
+		camera.setPerspective(fov * 0.087890625f, aspectRatio, zNear, zFar);
 	}
 	
 	public final void render() {
