@@ -17,7 +17,7 @@ public final class TimerLabel extends Character {
 	private int height, width;
      
      // the padding of text
-	private int x2;
+	private int padding;
 
      // position of the label
 	private int x, y;
@@ -26,19 +26,19 @@ public final class TimerLabel extends Character {
 	private boolean visible;
 
      /*
-     * @param t the primary text of the label
-     * @param s1 the secondary text of the label
+     * @param title the primary text of the label
+     * @param value the secondary text of the label
      * @param padding the padding of text
-     * @param g for rendering all text and textured fonts
+     * @param graphics for rendering all text and textured fonts
      */
-public TimerLabel(String t, String s1, int padding, Graphics g, Animator animator) {
+public TimerLabel(String title, String value, int padding, Graphics graphics, Animator animator) {
 super(animator);
 // Init formal parameter members
-graphics = g;
-title = t;
-value = s1;
+this.graphics = graphics;
+this.title = title;
+this.value = value;
 visible = true;
-x2 = padding;
+this.padding = padding;
 }
 
 public final void paint() {
@@ -135,10 +135,10 @@ value = value.toUpperCase();
 switch (Sequencer.renderMode) {
 case 0:
 // The width is the clip extent along the text direction minus the padding on both sides.
-width = graphics.getClipWidth() - x2 - x2;
+width = graphics.getClipWidth() - padding - padding;
 break;
 case 1: case 2:
-width = graphics.getClipHeight() - x2 - x2;
+width = graphics.getClipHeight() - padding - padding;
 }
 // Calculate label height.
 height = Text.lineHeight();
@@ -157,30 +157,30 @@ this.title = this.title.toUpperCase();
 this.value = this.value.toUpperCase();
 
 // Get the proper width to work with.
-int displayWidth = Text.measureText(this.title);
+int titleWidth = Text.measureText(this.title);
 
-int value_width = 0;
+int maxTitleWidth = 0;
 switch (Sequencer.renderMode) {
 case 0:
 // This is the room left for the title beside a "99:99:99" sample. With a clip of 176, a sample of
 // 48, padding of 4 and two spaces of 8, that leaves 112.
-value_width = graphics.getClipWidth() - Text.measureText("99:99:99") - x2 - x2 - Text.measureText("  ");
+maxTitleWidth = graphics.getClipWidth() - Text.measureText("99:99:99") - padding - padding - Text.measureText("  ");
 break;
 case 1:
-value_width = graphics.getClipHeight() - Text.measureText("99:99:99") - x2 - x2 - Text.measureText("  ");
+maxTitleWidth = graphics.getClipHeight() - Text.measureText("99:99:99") - padding - padding - Text.measureText("  ");
 break;
 case 2:
-value_width = graphics.getClipHeight() - Text.measureText("99:99:99") - x2 - x2 - Text.measureText("  ");
+maxTitleWidth = graphics.getClipHeight() - Text.measureText("99:99:99") - padding - padding - Text.measureText("  ");
 break;
 }
 // If title comes to close...
-while (displayWidth > value_width) {
+while (titleWidth > maxTitleWidth) {
 // Shorten the title down by 1 character.
 this.title = this.title.substring(0, this.title.length() - 1);
 // Convert into actual width.
-displayWidth = Text.measureText(this.title + "...");
+titleWidth = Text.measureText(this.title + "...");
 // If the width happens to have cleared up...
-if (displayWidth <= value_width)
+if (titleWidth <= maxTitleWidth)
 // Advise this occurrence.
 this.title = this.title + "...";
 }
