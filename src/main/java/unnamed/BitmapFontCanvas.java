@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -580,7 +581,7 @@ public final class BitmapFontCanvas extends Canvas implements Runnable {
             		// Anchor 0 is treated as TOP | LEFT. The glyph is cut from its cell using the
             		// measured width and the full cell height.
             		graphics.drawRegion(image, glyphX[index], glyphY[index], glyphWidth[index], glyphHeight,
-                                0, cursorX + offsetX, cursorY, 0);
+                                Sprite.TRANS_NONE, cursorX + offsetX, cursorY, 0);
 
             		offsetX = offsetX + glyphWidth[index] + letterSpacing;
         	}
@@ -755,11 +756,11 @@ public final class BitmapFontCanvas extends Canvas implements Runnable {
             			default: index = 0; break;
             		}
 
-            		// Transform 5 rotates 90 degrees, so the glyph becomes glyphHeight wide.
+            		// TRANS_ROT90 turns it by 90 degrees, so the glyph becomes glyphHeight wide.
             		// Placing it at cursorX - glyphHeight makes it end at cursorX, with text
             		// running downward.
             		graphics.drawRegion(image, glyphX[index], glyphY[index], glyphWidth[index], glyphHeight,
-                                5, cursorX - glyphHeight, cursorY + offsetY, 0);
+                                Sprite.TRANS_ROT90, cursorX - glyphHeight, cursorY + offsetY, 0);
 
             		offsetY = offsetY + glyphWidth[index] + letterSpacing;
         	}
@@ -936,7 +937,7 @@ public final class BitmapFontCanvas extends Canvas implements Runnable {
             		offsetY = offsetY + glyphWidth[index] + letterSpacing;
 
             		graphics.drawRegion(image, glyphX[index], glyphY[index], glyphWidth[index], glyphHeight,
-                                6, cursorX, cursorY - offsetY, 0);
+                                Sprite.TRANS_ROT270, cursorX, cursorY - offsetY, 0);
         	}
     	}
 

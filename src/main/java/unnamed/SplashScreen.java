@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -87,9 +88,8 @@ public final class SplashScreen extends Screen {
 		if(curr - startTime < 2000L) {
 			switch(Game.displayMode) {
 				case 0: 
-					// Anchor 20 is TOP | LEFT, the same for every draw call below.
 					Game.graphics.drawImage(logoImage, (Game.screenWidth - logoImage.getWidth()) / 2, 
-						(Game.screenHeight - logoImage.getHeight()) / 2, 20);
+						(Game.screenHeight - logoImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 					break;
 				case 1:
 					// The logo is turned by 90 degrees, so its height is centred horizontally and
@@ -97,13 +97,13 @@ public final class SplashScreen extends Screen {
 					Game.graphics.drawRegion(logoImage, 0, 0, 
 						logoImage.getWidth(), logoImage.getHeight(), 
 						Sprite.TRANS_ROT90, (Game.screenWidth - logoImage.getHeight()) / 2, 
-						(Game.screenHeight - logoImage.getWidth()) / 2, 20);
+						(Game.screenHeight - logoImage.getWidth()) / 2, Graphics.TOP | Graphics.LEFT);
 					break;
 				case 2: 
 					Game.graphics.drawRegion(logoImage, 0, 0, 
 						logoImage.getWidth(), logoImage.getHeight(), 
 						Sprite.TRANS_ROT270, (Game.screenWidth - logoImage.getHeight()) / 2, 
-						(Game.screenHeight - logoImage.getWidth()) / 2, 20);
+						(Game.screenHeight - logoImage.getWidth()) / 2, Graphics.TOP | Graphics.LEFT);
 					break;
 			}
 		} else {
@@ -114,18 +114,18 @@ public final class SplashScreen extends Screen {
 				switch(Game.displayMode) {
 					case 0: 
 						Game.graphics.drawImage(backgroundImage, (Game.screenWidth - backgroundImage.getWidth()) / 2,
-								(Game.screenHeight - backgroundImage.getHeight()) / 2, 20);
+								(Game.screenHeight - backgroundImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 						if(textImage != null) {
 							Game.graphics.drawImage(textImage,
 								Resources.scaleX(173) - textImage.getWidth(),
-								Resources.scaleY(200) - textImage.getHeight(), 20);
+								Resources.scaleY(200) - textImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 						}
 						break;
 					case 1: 
 						Game.graphics.drawRegion(backgroundImage, 0, 0, backgroundImage.getWidth(), 
 							backgroundImage.getHeight(), Sprite.TRANS_ROT90,
 							(Game.screenWidth - backgroundImage.getWidth()) / 2, 
-							(Game.screenHeight - backgroundImage.getHeight()) / 2, 20);
+							(Game.screenHeight - backgroundImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 						if(textImage != null) {
 							Game.graphics.drawRegion(textImage, 0, 0, textImage.getWidth(), 
 								textImage.getHeight(), Sprite.TRANS_ROT90, 1,
@@ -137,11 +137,11 @@ public final class SplashScreen extends Screen {
 						Game.graphics.drawRegion(backgroundImage, 0, 0, backgroundImage.getWidth(), 
 							backgroundImage.getHeight(), Sprite.TRANS_ROT270,
 							(Game.screenWidth - backgroundImage.getWidth()) / 2, 
-							(Game.screenHeight - backgroundImage.getHeight()) / 2, 20);
+							(Game.screenHeight - backgroundImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 						if(textImage != null) {
 							Game.graphics.drawRegion(textImage, 0, 0, textImage.getWidth(), 
 								textImage.getHeight(), Sprite.TRANS_ROT270, Game.screenWidth - textImage.getWidth(),
-								(Game.screenHeight - backgroundImage.getHeight()) / 2 + 2, 20);
+								(Game.screenHeight - backgroundImage.getHeight()) / 2 + 2, Graphics.TOP | Graphics.LEFT);
 						}
 						break;
 				}
@@ -150,20 +150,20 @@ public final class SplashScreen extends Screen {
 						// The link image sits 10 scaled pixels from the bottom edge. Rotated modes
 						// place it the same distance from the matching side edge.
 						Game.graphics.drawImage(linkImage, (Game.screenWidth - linkImage.getWidth()) / 2, 
-							Game.screenHeight - linkImage.getHeight() - Resources.scaleY(10), 20);
+							Game.screenHeight - linkImage.getHeight() - Resources.scaleY(10), Graphics.TOP | Graphics.LEFT);
 						break;
 					case 1: 
 						Game.graphics.drawRegion(linkImage, 0, 0, 
 							linkImage.getWidth(), linkImage.getHeight(), 
 							Sprite.TRANS_ROT90, Resources.scaleX(10), 
-							(Game.screenHeight - linkImage.getWidth()) / 2, 20);
+							(Game.screenHeight - linkImage.getWidth()) / 2, Graphics.TOP | Graphics.LEFT);
 						break;
 					case 2: 
 						Game.graphics.drawRegion(linkImage, 0, 0, 
 							linkImage.getWidth(), 
 							linkImage.getHeight(), Sprite.TRANS_ROT270,
 							Game.screenWidth - linkImage.getHeight() - Resources.scaleX(10), 
-							(Game.screenHeight - linkImage.getWidth()) / 2, 20);
+							(Game.screenHeight - linkImage.getWidth()) / 2, Graphics.TOP | Graphics.LEFT);
 						break;
 				}
 			} else {
