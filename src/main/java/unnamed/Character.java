@@ -37,9 +37,9 @@ public abstract class Character extends Entity2 {
 	/** 
 	 * Присоединение к компоненту; снимает флаг выбора
 	 */
-	public void onAttach(Component party) {
+	public void onAttach(Component component) {
 		// Attaching always clears selected, so a character selected before attach is deselected.
-		super.onAttach(party);
+		super.onAttach(component);
 		selected = false;
 	}
 	

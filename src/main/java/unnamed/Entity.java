@@ -12,7 +12,7 @@ public abstract class Entity extends SceneNode {
 	/**
 	 * The matrix render reads: view x world.
 	 */
-	public Matrix4 worldMatrix = new Matrix4();
+	public Matrix4 modelViewMatrix = new Matrix4();
 
 	public Entity(String name) {
 		super(name);

@@ -63,7 +63,7 @@ public abstract class Entity2 {
 	/**
 	 * Called when the element is attached to the component that shows it; the children follow.
 	 */
-	public void onAttach(Component party) {
-		for (Entity2 e = firstChild; e != null; e = e.nextSibling) e.onAttach(party);
+	public void onAttach(Component component) {
+		for (Entity2 e = firstChild; e != null; e = e.nextSibling) e.onAttach(component);
 	}
 }

@@ -38,9 +38,9 @@ public final class GestureSequence {
 	*/
 	public final void acceptPoint(int x, int y) {
 		// A point matches only when both axes are strictly within 1000 of the expected point.
-		int scale = 1000;
+		int tolerance = 1000;
 		// check if next point in pattern is "close" to current point
-		if(Math.abs(x - pattern[2 * stage]) < scale && Math.abs(y - pattern[2 * stage + 1]) < scale) {
+		if(Math.abs(x - pattern[2 * stage]) < tolerance && Math.abs(y - pattern[2 * stage + 1]) < tolerance) {
 			// if on starting point of pattern, track as extra completion
 			if(stage == 0 && remaining > 0)
 				remaining--;

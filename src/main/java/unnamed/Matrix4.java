@@ -58,7 +58,7 @@ public final class Matrix4 {
 	/**
 	 * Writes this matrix out to m as 16 real numbers, row-major.
 	 */
-	public void set(float[] m) {
+	public void get(float[] m) {
 		for (int i = 0; i < 12; i++) m[i] = elements[i] / 4096f;
 		m[12] = m[13] = m[14] = 0;
 		m[15] = 1;

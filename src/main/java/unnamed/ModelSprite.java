@@ -73,7 +73,7 @@ public final class ModelSprite extends Entity {
      }
 	
 	public final void render() {
-		worldMatrix.set(matrix);
+		modelViewMatrix.get(matrix);
 		// Transform arrays are row-major, so elements 3, 7 and 11 are the translation. Clearing
 		// them keeps only the rotation and scale.
 		matrix[3] = matrix[7] = matrix[11] = 0.0f;
@@ -83,8 +83,8 @@ public final class ModelSprite extends Entity {
 	
 	public final void draw(Camera2 camera, Event event) {
 		if(visible) {
-			// worldMatrix becomes view times world, which render reads next; worldTransform stays.
-			worldMatrix = camera.inverseTransform.multiply(worldTransform, worldMatrix);
+			// modelViewMatrix becomes view times world, which render reads next; worldTransform stays.
+			modelViewMatrix = camera.inverseTransform.multiply(worldTransform, modelViewMatrix);
                event.dispatch(super.target, this);
 		}
 	}

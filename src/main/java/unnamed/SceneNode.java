@@ -73,7 +73,6 @@ public abstract class SceneNode extends Node {
         }
 
         // Fields are tab-separated and the line ends with a newline.
-        String result = new StringBuffer().append(indent).append(this.name).append(" |\t").append(this.bounds.center.x).append("\t\t").append(this.bounds.center.y).append("\t\t").append(this.bounds.center.z).append("\t\t").append(this.bounds.radius).append("\n").toString();
-        return result;
+        return new StringBuffer().append(indent).append(this.name).append(" |\t").append(this.bounds.center.x).append("\t\t").append(this.bounds.center.y).append("\t\t").append(this.bounds.center.z).append("\t\t").append(this.bounds.radius).append("\n").toString();
     }
 }
