@@ -29,7 +29,6 @@ public final class MidiPlayer {
 	try {
 		stream.close();
 	} catch (Exception e) {}
-	return;
 	}
 	
 		public final void release() {
@@ -46,7 +45,6 @@ public final class MidiPlayer {
 				backupPlayer.close();
 			}
 		} catch (Exception ex) {}
-		return;
 	}
 	
 	/**
@@ -56,7 +54,6 @@ public final class MidiPlayer {
 		try {
 			player.stop();
 		} catch(Exception ex) {}
-		return;
 	}
 	
 	/**
@@ -76,6 +73,5 @@ public final class MidiPlayer {
 			player.close();
 			player = null;
 		}
-		return;
 	}
 }

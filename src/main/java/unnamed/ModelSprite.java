@@ -69,7 +69,6 @@ public final class ModelSprite extends Entity {
           } catch(Exception ex) {
 		     root = null;
           }
-        return;
      }
 	
 	public final void render() {

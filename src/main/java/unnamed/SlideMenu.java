@@ -187,7 +187,6 @@ public final class SlideMenu extends Entity2 {
                }
                break;
           }}
-               return;
      }
 
 	   /**
@@ -240,7 +239,6 @@ public final class SlideMenu extends Entity2 {
                }
                e = e.nextSibling;
           }
-          return;
      }
 
      public final int getHeight() {
@@ -346,7 +344,6 @@ public final class SlideMenu extends Entity2 {
           this.listener.onSlideStart();
           phase = 3;
           locateSelected();
-          return;
      }
 
      public final void beginSlideOut(Component listener) {
@@ -360,7 +357,6 @@ public final class SlideMenu extends Entity2 {
           }
           step = 1;
           phase = 2;
-          return;
      }
 
      /**

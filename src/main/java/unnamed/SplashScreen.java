@@ -60,7 +60,6 @@ public final class SplashScreen extends Screen {
 		textImage = null;
 		loaded = false;
 		linkImage = null;
-		return;
 	}
 	
 	public final boolean isLoaded() {

@@ -72,7 +72,6 @@ break;
 
 // Paint the rest as usual.
 super.paint();
-return;
 }
 
 public final boolean isActive() {
@@ -110,7 +109,6 @@ setTextFitted(title, value);
 } else
 // Set the value attribute.
 this.x = x;
-return;
 }
 
 public final void setY(int y) {
@@ -123,7 +121,6 @@ setTextFitted(title, value);
 } else
 // Set the value attribute.
 this.y = y;
-return;
 }
 
 public final void startSlide(Component owner) {
@@ -144,7 +141,6 @@ width = graphics.getClipHeight() - padding - padding;
 height = Text.lineHeight();
 // Perform as usual.
 super.startSlide(owner);
-return;
 }
 
 // Shortens the title with "..." until it fits beside the time text.
@@ -184,7 +180,5 @@ if (titleWidth <= maxTitleWidth)
 // Advise this occurrence.
 this.title = this.title + "...";
 }
-
-return;
 }
 }
