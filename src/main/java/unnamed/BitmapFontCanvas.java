@@ -242,7 +242,7 @@ public final class BitmapFontCanvas extends Canvas implements Runnable {
 
     	// Text width method
     	public final int measureText(String text) {
-        	int i = 0;
+        	int width = 0;
         	int index = 0;
 
         	for (int pos = 0; pos < text.length(); pos++) {
@@ -406,10 +406,10 @@ public final class BitmapFontCanvas extends Canvas implements Runnable {
             			default: index = 0; break;
             		}
 
-            		i += glyphWidth[index] + letterSpacing;
+            		width += glyphWidth[index] + letterSpacing;
         	}
 
-        	return i;
+        	return width;
     	}
 
     	// Text draw method
